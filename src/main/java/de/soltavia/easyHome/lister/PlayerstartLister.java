@@ -12,15 +12,13 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class PlayerstartLister implements Listener{
 	
 	/**
-	 * Loaded once when the listener is created; every join edits and saves this same in-memory
-	 * copy.
+	 * Read on every join, as the commands do, so homes set since the start are kept.
 	 */
 	File file = new File("plugins/EasyHome/homes.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
 	@EventHandler
 	public void joinTestup(PlayerJoinEvent event){
-		
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		Player player = event.getPlayer();
 		
 		// START ---- Check if the player have right configuration in the config

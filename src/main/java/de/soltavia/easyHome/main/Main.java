@@ -21,8 +21,7 @@ public class Main extends JavaPlugin{
         getCommand("delhome").setExecutor(new CMDdelhome());
        
         PluginManager pm = Bukkit.getPluginManager();
-        // The listener loads homes.yml when it is constructed here, so it sees the file as it
-        // exists at this point.
+        // The listener reads homes.yml on each join.
         pm.registerEvents(new PlayerstartLister(), this);
        
         // START ---- Checking and creating if not exists the config files
