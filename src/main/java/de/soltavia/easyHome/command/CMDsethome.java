@@ -167,6 +167,8 @@ public class CMDsethome implements CommandExecutor {
 						}else {
 						p.sendMessage(noPer);
 					}
+				}else {
+					p.sendMessage(noPer);
 				}
 			}
 		}
