@@ -110,6 +110,8 @@ class EasyHomeTest {
         joinA("sethome", "sethome.limited.2");
         assertEquals(HOME_SET + HOME_SET + "[to A] You have too many homes.\n", type("A /sethome a", "A /sethome b", "A /sethome c"));
         assertEquals(List.of("a", "b"), homes().getStringList("Player.A.Homeslist"));
+        assertEquals(HOME_SET, type("move A world 1 2 3 0 0", "A /sethome b"));
+        assertEquals(2, homes().getInt("Player.A.Homes"));
     }
 
     @Test
@@ -174,11 +176,11 @@ class EasyHomeTest {
     }
 
     @Test
-    void delhomeNeverTakesTheCounterBelowZero() {
-        joinA("sethome", "delhome");
-        type("A /sethome", "A /delhome Main");
+    void delhomeOfTheUncountedMainHomeLeavesTheCounter() {
+        joinA("sethome", "sethome.unlimited", "delhome");
+        type("A /sethome", "A /sethome a", "A /delhome Main");
         assertFalse(homes().contains("Home.A.Main"));
-        assertEquals(0, homes().getInt("Player.A.Homes"));
+        assertEquals(1, homes().getInt("Player.A.Homes"));
     }
 
     @Test

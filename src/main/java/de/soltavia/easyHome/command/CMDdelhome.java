@@ -37,8 +37,9 @@ public class CMDdelhome implements CommandExecutor {
 						cfg1.set("Home." + p.getName() + "." + args[0], null);
 						
 						Integer x = cfg1.getInt("Player." + p.getName() + ".Homes");
-						// The guard keeps the home counter from going below zero.
-						if(x > 0) {
+						// The guard keeps the home counter from going below zero, and the unnamed
+						// Main home, which was never counted, from lowering it.
+						if(x > 0 && cfg1.getStringList("Player." + p.getName() + ".Homeslist").contains(args[0])) {
 						cfg1.set("Player." + p.getName() + ".Homes", x - 1);
 						
 						}
@@ -63,6 +64,6 @@ public class CMDdelhome implements CommandExecutor {
 				p.sendMessage(noPer);
 			}
 		}
-			return false;
+			return args.length == 1;
 	}
 }

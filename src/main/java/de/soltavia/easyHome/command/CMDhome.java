@@ -104,6 +104,6 @@ public class CMDhome implements CommandExecutor {
 				p.sendMessage(noPer);
 			}
 		}
-			return false;
+			return args.length <= 1;
 	}
 	}

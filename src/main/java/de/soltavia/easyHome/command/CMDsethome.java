@@ -78,7 +78,9 @@ public class CMDsethome implements CommandExecutor {
 							}else{
 								homes.add(name);
 								cfg1.set("Player." + p.getName() + ".Homeslist", homes);
-								
+								Integer x;
+								x = cfg1.getInt("Player." + p.getName() + ".Homes");
+								cfg1.set("Player." + p.getName() + ".Homes", x + 1);
 							}
 							
 							
@@ -93,12 +95,6 @@ public class CMDsethome implements CommandExecutor {
 							cfg1.set("Home." + p.getName() + "." + args[0] + ".Yaw", p.getLocation().getYaw());
 							
 							cfg1.set("Home." + p.getName() + "." + args[0] + ".Pitch", p.getLocation().getPitch());
-								
-									Integer x;
-									
-									x = cfg1.getInt("Player." + p.getName() + ".Homes");
-									cfg1.set("Player." + p.getName() + ".Homes", x + 1);
-								
 							
 									try {
 									cfg1.save(file1);
@@ -112,8 +108,8 @@ public class CMDsethome implements CommandExecutor {
 							List<String> homes = cfg1.getStringList("Player." + p.getName() + ".Homeslist");
 							Integer i = 0;
 							// x is the count the player would have after this home, for example 2
-							// stored homes give x = 3.
-							Integer x = cfg1.getInt("Player." + p.getName() + ".Homes") + 1;
+							// stored homes give x = 3, or x = 2 when the name is one of them.
+							Integer x = cfg1.getInt("Player." + p.getName() + ".Homes") + (homes.contains(name) ? 0 : 1);
 							
 							// the first setHomeLimited<i> permission the player holds decides the home limit
 							for(i = 0; MaxHome +1 > i; i++ ){
@@ -143,8 +139,8 @@ public class CMDsethome implements CommandExecutor {
 										cfg1.set("Home." + p.getName() + "." + args[0] + ".Pitch", p.getLocation().getPitch());
 										
 											
-												// This stores the count that has already been
-												// incremented.
+												// This stores x, the count worked out above, which
+												// an existing name leaves unchanged.
 												cfg1.set("Player." + p.getName() + ".Homes", x);
 												try {
 												cfg1.save(file1);
@@ -173,6 +169,6 @@ public class CMDsethome implements CommandExecutor {
 			}
 		}
 
-				return false;
+				return true;
             }
   	}
