@@ -5,8 +5,6 @@ import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
-    String getName();
-
     boolean hasPermission(String name);
 
     boolean teleport(Location location);
