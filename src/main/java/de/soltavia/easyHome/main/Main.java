@@ -60,8 +60,8 @@ public class Main extends JavaPlugin{
             }
        
         // Create the homes configuration if it not exists
-        File warpFile = new File("plugins/EasyHome/homes.yml");
-        if(warpFile.exists() == false)
+        File homesFile = new File("plugins/EasyHome/homes.yml");
+        if(homesFile.exists() == false)
 		    {
                   try {
                         File targetFile = new File("plugins/EasyHome/homes.yml");
