@@ -37,9 +37,8 @@ public class Main extends JavaPlugin{
         if(configFile.exists() == false)
 		{
             try {
-                  File targetFile = new File("plugins/EasyHome/config.yml");
                   InputStream resource = this.getClass().getResourceAsStream("/config.yml");
-                  copyFile(resource, targetFile);
+                  copyFile(resource, configFile);
             } catch (Exception e) {
                   // A failed copy is only printed; enabling goes on with the next file.
                   e.printStackTrace();
@@ -51,9 +50,8 @@ public class Main extends JavaPlugin{
         if(languageFile.exists() == false)
             {
                   try {
-                        File targetFile = new File("plugins/EasyHome/language.yml");
                         InputStream resource = this.getClass().getResourceAsStream("/language.yml");
-                        copyFile(resource, targetFile);
+                        copyFile(resource, languageFile);
                   } catch (Exception e) {
                         e.printStackTrace();
                   }
@@ -64,9 +62,8 @@ public class Main extends JavaPlugin{
         if(homesFile.exists() == false)
 		    {
                   try {
-                        File targetFile = new File("plugins/EasyHome/homes.yml");
                         InputStream resource = this.getClass().getResourceAsStream("/homes.yml");
-                        copyFile(resource, targetFile);
+                        copyFile(resource, homesFile);
                   } catch (Exception e) {
                         e.printStackTrace();
                   }
@@ -80,21 +77,18 @@ public class Main extends JavaPlugin{
      * Closes both streams, including the one passed in, so callers must not reuse it.
      */
     private static void copyFile(InputStream in, File out) throws Exception {
-        InputStream fis = in;
         FileOutputStream fos = new FileOutputStream(out);
         try {
               byte[] buf = new byte[1024];
               int i = 0;
               // read returns the byte count, or -1 at the end, and only that many bytes are
               // written; a 2500-byte file goes as 1024, 1024 and 452.
-              while ((i = fis.read(buf)) != -1) {
+              while ((i = in.read(buf)) != -1) {
                     fos.write(buf, 0, i);
               }
-        } catch (Exception e) {
-              throw e;
         } finally {
-              if (fis != null) {
-                    fis.close();
+              if (in != null) {
+                    in.close();
               }
               if (fos != null) {
                     fos.close();
